@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Goal.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    public enum Flag { MOVE }
+    public boolean running;
+
+    public abstract boolean m_8036_();
+    public void m_8056_() {}
+    public void m_8037_() {}
+    public void m_7021_(EnumSet<Flag> flags) {}
+}
