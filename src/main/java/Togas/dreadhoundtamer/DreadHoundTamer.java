@@ -178,7 +178,7 @@ public class DreadHoundTamer {
         UUID ownerUUID = sData.m_128441_(OWNER_TAG) ? sData.m_128342_(OWNER_TAG) : null;
 
         // Drop targets that count as friends
-        if (ownerUUID != null && hound.m_5448_() != null && isFriend(hound, hound.m_5448_())) {
+        if (hound.m_5448_() != null && isFriend(hound, hound.m_5448_())) {
             hound.m_6710_(null);
         }
 
