@@ -22,5 +22,4 @@ public class CompoundTag {
     public double m_128459_(String key) { return tags.get(key) instanceof Number n ? n.doubleValue() : 0; }
     public String m_128461_(String key) { return tags.get(key) instanceof String s ? s : ""; }
     public UUID m_128342_(String key) { return tags.get(key) instanceof UUID u ? u : null; }
-    @Override public String toString() { return tags.toString(); }
 }

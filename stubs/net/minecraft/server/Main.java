@@ -16,8 +16,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -99,7 +97,6 @@ public class Main {
                 case "tick" -> {
                     for (int k = a.length > 1 ? Integer.parseInt(a[1]) : 1; k > 0; k--) tick();
                 }
-                case "list" -> list();
                 default -> {
                     if (!line.startsWith("/")) throw new IllegalArgumentException("Unknown action: " + line);
                     dispatcher.execute(line.substring(1), new CommandSourceStack(player));
@@ -125,27 +122,7 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }
 
-    private void list() {
-        for (Entity e : level.entities) {
-            Mob m = (Mob) e;
-            level.out.println(m.id + " " + m.getClass().getSimpleName() + " " + (m.m_8077_() ? m.m_7770_().getString() : "-")
-                    + " " + m.m_20185_() + " " + m.m_20186_() + " " + m.m_20189_() + " " + m.m_21223_() + "/" + m.m_21051_(Attributes.f_22276_).getValue()
-                    + " target=" + name(m.m_5448_()) + " heading=" + name(m.m_21573_().heading) + " data=" + m.getPersistentData()
-                    + " goals=" + names(m.f_21345_) + " targets=" + names(m.f_21346_));
-        }
-        level.out.println("player " + player.m_20148_() + " " + player.m_20185_() + " " + player.m_20186_() + " " + player.m_20189_()
-                + " slot=" + player.m_150109_().f_35977_ + " crouching=" + player.crouching + " data=" + player.getPersistentData());
-    }
-
     private static double d(String number) {
         return Double.parseDouble(number);
-    }
-
-    private String name(Entity e) {
-        return e == null ? "-" : e == player ? "player" : String.valueOf(e.id);
-    }
-
-    private static String names(GoalSelector goals) {
-        return goals.m_148105_().stream().map(g -> g.getClass().getSimpleName()).toList().toString();
     }
 }

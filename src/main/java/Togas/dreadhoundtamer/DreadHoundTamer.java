@@ -40,6 +40,7 @@ import net.minecraft.world.item.NameTagItem;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -62,6 +63,7 @@ public class DreadHoundTamer {
     private static final String SAVED_HP = "hound_saved_hp";
     private static final String SAVED_NAME = "hound_saved_name";
     private static final String SLOT_TRACK = "hound_slot_track";
+    private static final String HOUND_UUID = "hound_uuid";
     private static final String HOUND_ID = "born_in_chaos_v1:dread_hound";
 
     // Base value of the max health attribute
@@ -118,6 +120,7 @@ public class DreadHoundTamer {
                     sData.m_128379_(TAME_TAG, true);
                     sData.m_128362_(OWNER_TAG, player.m_20148_());
                     player.getPersistentData().m_128379_(HAS_PET_DATA, true);
+                    player.getPersistentData().m_128362_(HOUND_UUID, hound.m_20148_());
                     // Taming clears any earlier hidden flag so that automatic respawn can work.
                     player.getPersistentData().m_128379_(HIDDEN_TAG, false);
 
@@ -193,6 +196,11 @@ public class DreadHoundTamer {
 
         Player owner = entity.m_9236_().m_46003_(ownerUUID);
         if (owner == null) return;
+        // A hound replaced by a respawn leaves.
+        if (owner.getPersistentData().m_128441_(HOUND_UUID) && !entity.m_20148_().equals(owner.getPersistentData().m_128342_(HOUND_UUID))) {
+            entity.m_146870_();
+            return;
+        }
 
         // Every 40 ticks the hound's name, state, health and position are copied into the owner's
         // data. A later respawn restores from that copy, so it may lag the real values by up to 40
@@ -221,6 +229,8 @@ public class DreadHoundTamer {
     }
 
     private void respawnHound(Player player) {
+        // Only a player who owns a hound gets one back.
+        if (!player.getPersistentData().m_128471_(HAS_PET_DATA)) return;
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_135820_(HOUND_ID));
         if (type == null) return;
         DreadHoundEntity hound = (DreadHoundEntity) type.m_20615_(player.m_9236_());
@@ -254,6 +264,7 @@ public class DreadHoundTamer {
             hound.getPersistentData().m_128405_(STATE_TAG, pData.m_128451_(STATE_TAG));
             hound.getPersistentData().m_128379_(TAME_TAG, true);
             hound.getPersistentData().m_128362_(OWNER_TAG, player.m_20148_());
+            pData.m_128362_(HOUND_UUID, hound.m_20148_());
             player.m_9236_().m_7967_(hound);
             injectAI(hound);
             String name = (hound.m_8077_() && hound.m_7770_() != null) ? hound.m_7770_().getString() : "Dread Hound";
@@ -321,6 +332,12 @@ public class DreadHoundTamer {
                 path.f_21346_.m_25352_(3, new HoundRevengeGoal(path));
             }
         }
+    }
+
+    // A tamed hound loaded from disk gets its own goals again.
+    @SubscribeEvent
+    public void onHoundJoin(EntityJoinLevelEvent event) {
+        if (event.getEntity() instanceof DreadHoundEntity hound && hound.getPersistentData().m_128471_(TAME_TAG) && !hound.m_9236_().m_5776_()) injectAI(hound);
     }
 
     @SubscribeEvent

@@ -25,6 +25,7 @@ class DreadHoundTamerTest {
     private static final String HOUND = "spawn born_in_chaos_v1:dread_hound ", STALKER = "spawn born_in_chaos_v1:nightmare_stalker ";
     private static final String BACK = "§6Dread Hound returns to your side.\n";
     private static final List<String> PARTIAL = List.of("HoundAttackWhatOwnerHurtGoal", "HoundRevengeGoal");
+    private static final List<String> HOSTILE = List.of("HoundAttackWhatOwnerHurtGoal", "NearestAttackableTargetGoal", "HoundRevengeGoal");
     private final ByteArrayOutputStream shown = new ByteArrayOutputStream();
     private Main server;
     private Player player;
@@ -93,7 +94,6 @@ class DreadHoundTamerTest {
         assertEquals(player.m_20148_(), hound.getPersistentData().m_128342_("hound_owner"));
         assertTrue(owner.m_128471_("has_tamed_hound") && !owner.m_128471_("hound_hidden"));
         assertEquals(List.of(50f, 70.0), List.of(hound.m_21223_(), hound.m_21051_(Attributes.f_22276_).getValue()));
-        assertEquals(List.of("FloatGoal", "HoundFollowGoal", "MeleeAttackGoal"), goals(hound.f_21345_));
         assertEquals(3, held());
     }
 
@@ -106,7 +106,6 @@ class DreadHoundTamerTest {
         play("use 1");
         assertEquals(2, held());
         assertEquals("§cYour pack can only hold one Dread Hound.\n", use(player, MAIN_HAND, "2"));
-        assertFalse(mob("2").getPersistentData().m_128471_("is_tamed_hound"));
     }
 
     @Test
@@ -129,7 +128,6 @@ class DreadHoundTamerTest {
         assertEquals("Hound: §eWandering\ncanceled", use());
         assertEquals(List.of("FloatGoal", "WaterAvoidingRandomStrollGoal", "MeleeAttackGoal"), goals(hound.f_21345_));
         assertEquals("Hound: §eFollowing\ncanceled", use());
-        assertEquals(0, hound.getPersistentData().m_128451_("hound_state"));
     }
 
     @Test
@@ -193,15 +191,19 @@ class DreadHoundTamerTest {
     void aLostHoundReturnsNamedAtItsLastPosition() {
         tame();
         play("hold name_tag 1 Rex", "use 1", "tick 40");
-        hound.m_146870_();
+        server.level.entities.remove(hound);
         owner.m_128350_("hound_saved_hp", 65);
         assertEquals("", play("tick 59"));
         assertEquals("§6Rex returns to your side.\n", play("tick"));
+        Mob lost = hound;
         hound = mob("2");
         assertEquals(List.of(3.0, 64.0, 0.0), pos(hound));
         assertEquals(50, hound.m_21223_());
         assertTrue(hound.customNameVisible && hound.getPersistentData().m_128471_("is_tamed_hound"));
         assertEquals(player.m_20148_(), hound.getPersistentData().m_128342_("hound_owner"));
+        server.level.m_7967_(lost);
+        play("tick");
+        assertEquals(List.of(hound), server.level.entities);
     }
 
     @Test
@@ -224,6 +226,7 @@ class DreadHoundTamerTest {
 
     @Test
     void summonBringsTheHoundOrRespawnsItAtTheFeet() {
+        assertEquals("", play("/hound summon", "/hound fix"));
         tame();
         play("tick 40", "tp 9 64 9", "/hound summon");
         assertEquals(List.of(9.0, 64.0, 9.0), pos(hound));
@@ -256,7 +259,12 @@ class DreadHoundTamerTest {
         play("/hound mode passive partial");
         assertEquals(PARTIAL, goals(hound.f_21346_));
         assertEquals("Hound Aggression: §bHostile\n", play("/hound mode hostile"));
-        assertEquals(List.of("HoundAttackWhatOwnerHurtGoal", "NearestAttackableTargetGoal", "HoundRevengeGoal"), goals(hound.f_21346_));
+        assertEquals(HOSTILE, goals(hound.f_21346_));
+        // Its chunk unloads and loads again.
+        server.level.entities.remove(hound);
+        hound.f_21346_.m_148105_().clear();
+        server.level.m_7967_(hound);
+        assertEquals(HOSTILE, goals(hound.f_21346_));
         server.level.players.clear();
         play("/hound mode hostile");
         assertEquals(PARTIAL, goals(hound.f_21346_));

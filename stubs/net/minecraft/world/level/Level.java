@@ -9,6 +9,8 @@ import java.util.function.Predicate;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level {
     public final PrintStream out;
@@ -32,6 +34,7 @@ public class Level {
 
     public boolean m_7967_(Entity entity) {
         entity.id = ++lastId;
+        MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity));
         return entities.add(entity);
     }
 }
