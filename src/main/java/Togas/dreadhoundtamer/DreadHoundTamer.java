@@ -67,10 +67,10 @@ public class DreadHoundTamer {
     private static final String HOUND_ID = "born_in_chaos_v1:dread_hound";
 
     // Base value of the max health attribute
-    private static final double ATTRIBUTE_CAP = 70.0;
-    // THE 50 HEALTH ACTIVE LIMIT
+    private static final double MAX_HEALTH = 70.0;
+    // The 50 health active limit
     private static final float ACTIVE_HEALTH_LIMIT = 50.0f;
-    // DECAY STEP (Slow health loss)
+    // Decay step (slow health loss)
     private static final float DECAY_STEP = 0.01f;
 
     public DreadHoundTamer() {
@@ -277,7 +277,7 @@ public class DreadHoundTamer {
         AttributeInstance attr = mob.m_21051_(Attributes.f_22276_);
         if (attr != null) {
             // Raise the max health base value to 70
-            attr.m_22100_(ATTRIBUTE_CAP);
+            attr.m_22100_(MAX_HEALTH);
         }
         // The maximum health base is 70 but current health starts at 50, which leaves room for the
         // overshoot from food.
