@@ -430,8 +430,7 @@ public class DreadHoundTamer {
     private int updateAggro(Player player, int mode, String name) {
         player.getPersistentData().m_128405_(AGGRO_TAG, mode);
         player.m_5661_(Component.m_237113_("Hound Aggression: §b" + name), true);
-        Entity s = findHound(player);
-        if (s instanceof Mob mob) {
+        if (findHound(player) instanceof Mob mob) {
             injectAI(mob);
         }
         return 1;
