@@ -449,13 +449,13 @@ public class DreadHoundTamer {
         if (event.getEntity().getPersistentData().m_128471_(TAME_TAG)) {
             // The owner flags are reset only when the owner is found in the hound's level.
             // Otherwise they stay set.
-            Player o = event.getEntity().m_9236_().m_46003_(event.getEntity().getPersistentData().m_128342_(OWNER_TAG));
-            if (o != null) {
-                o.getPersistentData().m_128379_(HAS_PET_DATA, false);
-                o.getPersistentData().m_128379_(HIDDEN_TAG, false);
-                o.getPersistentData().m_128473_(SAVED_HP);
-                o.getPersistentData().m_128473_(SAVED_NAME);
-                o.m_5661_(Component.m_237113_("§8The hound's life has extinguished."), true);
+            Player owner = event.getEntity().m_9236_().m_46003_(event.getEntity().getPersistentData().m_128342_(OWNER_TAG));
+            if (owner != null) {
+                owner.getPersistentData().m_128379_(HAS_PET_DATA, false);
+                owner.getPersistentData().m_128379_(HIDDEN_TAG, false);
+                owner.getPersistentData().m_128473_(SAVED_HP);
+                owner.getPersistentData().m_128473_(SAVED_NAME);
+                owner.m_5661_(Component.m_237113_("§8The hound's life has extinguished."), true);
             }
         }
     }
@@ -484,16 +484,16 @@ public class DreadHoundTamer {
         public HoundAttackWhatOwnerHurtGoal(PathfinderMob mob) { super(mob, false); this.mob = mob; }
         @Override public boolean m_8036_() {
             CompoundTag nbt = mob.getPersistentData(); if (!nbt.m_128441_(OWNER_TAG)) return false;
-            Player o = mob.m_9236_().m_46003_(nbt.m_128342_(OWNER_TAG));
-            if (o == null) return false; target = o.m_21214_();
+            Player owner = mob.m_9236_().m_46003_(nbt.m_128342_(OWNER_TAG));
+            if (owner == null) return false; target = owner.m_21214_();
             // The timestamp stops the goal from starting again for a hurt event it has already
             // acted on. Friends are never chosen as targets.
-            return target != null && o.m_21215_() != timestamp && this.m_26150_(target, TargetingConditions.f_26872_) && !isFriend(mob, target);
+            return target != null && owner.m_21215_() != timestamp && this.m_26150_(target, TargetingConditions.f_26872_) && !isFriend(mob, target);
         }
         @Override public void m_8056_() {
             this.mob.m_6710_(target); CompoundTag nbt = mob.getPersistentData();
-            Player o = mob.m_9236_().m_46003_(nbt.m_128342_(OWNER_TAG));
-            if (o != null) this.timestamp = o.m_21215_();
+            Player owner = mob.m_9236_().m_46003_(nbt.m_128342_(OWNER_TAG));
+            if (owner != null) this.timestamp = owner.m_21215_();
             super.m_8056_();
         }
     }
